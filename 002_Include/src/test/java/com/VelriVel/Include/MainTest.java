@@ -1,0 +1,281 @@
+package com.VelriVel.Include;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.StandInPlayer;
+import standin.StandInServer;
+import standin.StandInWorld;
+
+// Each job of 002_Include, run through the stand-in server as typed console lines
+public class MainTest {
+	@Rule
+	public TemporaryFolder Folder = new TemporaryFolder();
+	private StandInServer Server;
+	private StandInPlayer Bob, Ann;
+
+	@Before
+	public void start() throws Exception {
+		restart();
+		Server.line("join Bob");
+		Server.line("join Ann 10.0.0.5");
+		Bob = Server.online.get("bob");
+		Ann = Server.online.get("ann");
+	}
+
+	// A new server on the same folder, as after a restart
+	private void restart() throws Exception {
+		Server = new StandInServer(Folder.getRoot());
+		Server.load(getClass().getClassLoader());
+	}
+
+	private YamlConfiguration load(String name) {
+		return YamlConfiguration.loadConfiguration(new File(Folder.getRoot(), "plugins/Include/" + name));
+	}
+
+	private static String at(StandInPlayer player) {
+		return StandInWorld.at(player.location);
+	}
+
+	@Test
+	public void enableCreatesTheFilesAndKeepsAnEditedConfig() throws Exception {
+		assertTrue(load("config.yml").getBoolean("FilterWords"));
+		assertTrue(new File(Folder.getRoot(), "plugins/Include/Players.yml").exists());
+		assertEquals("0 0 0", StandInWorld.at(load("Data.yml").getVector("Jail").toLocation(null)));
+		Files.write(new File(Folder.getRoot(), "plugins/Include/config.yml").toPath(), "FilterWords: false\n".getBytes());
+		restart();
+		Server.line("join Bob");
+		assertTrue(Server.run("Bob: heck").contains("<Bob> heck"));
+	}
+
+	@Test
+	public void joinHidesInvisiblePlayersBothWays() throws Exception {
+		Server.line("Ann: /visible");
+		Server.line("join Cid");
+		assertTrue(Server.online.get("cid").cannotSee.contains("Ann"));
+		restart();
+		Server.line("join Bob");
+		Server.line("join Ann");
+		assertTrue(Server.online.get("bob").cannotSee.contains("Ann"));
+		assertFalse(Server.online.get("ann").cannotSee.contains("Bob"));
+	}
+
+	@Test
+	public void muteTogglesAndMutedChatIsNotDelivered() {
+		assertEquals("Muted Bob", Server.run("mute Bob"));
+		assertTrue(load("Players.yml").getBoolean("Bob.Muted"));
+		assertEquals("[to Bob] You are muted", Server.run("Bob: hi"));
+		assertEquals("Unmuted Bob", Server.run("mute Bob"));
+		assertTrue(Server.run("Bob: hi").contains("[to Ann] <Bob> hi"));
+	}
+
+	@Test
+	public void jailTogglesAndJailedChatIsNotDelivered() {
+		Server.line("move Bob 5 70 5");
+		assertEquals("[to Bob] Jail set", Server.run("Bob: /setjail"));
+		assertTrue(Server.run("jail Ann").endsWith("Jailed Ann"));
+		assertEquals("5 70 5", at(Ann));
+		assertEquals("[to Ann] You cannot speak because you are jailed", Server.run("Ann: hi"));
+		Server.line("move Ann 1 64 1");
+		assertEquals("Unjailed Ann", Server.run("jail Ann"));
+		assertEquals("1 64 1", at(Ann));
+		assertTrue(Server.run("Ann: hi").contains("<Ann> hi"));
+	}
+
+	@Test
+	public void filteredWordsStopChatAndCleanChatIsDelivered() {
+		assertEquals("[to Bob] A word in your message is filtered", Server.run("Bob: what the HECKle"));
+		assertTrue(Server.run("Bob: hello").contains("[to Ann] <Bob> hello"));
+	}
+
+	@Test
+	public void kill() {
+		assertEquals("Bob health 0.0\n[to Ann] Killed Bob", Server.run("Ann: /kill Bob"));
+	}
+
+	@Test
+	public void kickGivesTheReasonOnlyForExactlyTwoWords() {
+		assertEquals("Bob left: spam\nKicked Bob", Server.run("kick Bob spam"));
+		assertTrue(Server.run("kick Ann too much spam").contains("Ann left: Kicked"));
+		assertTrue(Server.online.isEmpty());
+	}
+
+	@Test
+	public void getip() {
+		assertEquals("Ann's IP Address is 10.0.0.5", Server.run("getip Ann"));
+	}
+
+	@Test
+	public void banipBansThePlayersAddressOrTheTypedOne() {
+		assertTrue(Server.run("banip Ann").endsWith("Ann left: Banned (IP)\nIP-Banned Ann"));
+		assertTrue(Server.run("join Cid 10.0.0.5").contains("refused"));
+		assertEquals("IP 10.0.0.9 banned", Server.run("banip 10.0.0.9"));
+	}
+
+	@Test
+	public void ban() {
+		assertTrue(Server.run("ban Bob").endsWith("Bob left: Banned\nBanned Bob"));
+		assertTrue(Server.run("join Bob").contains("refused"));
+	}
+
+	@Test
+	public void flyTogglesTheNamedPlayerOrTheSender() {
+		assertEquals("Bob allow-flight true\nToggled fly", Server.run("fly Bob"));
+		Server.line("Bob: /fly");
+		assertFalse(Bob.allowFlight);
+		assertEquals("You did not specify a player, and you are not in-game.\n/fly [player]", Server.run("fly"));
+	}
+
+	@Test
+	public void flyspeedOfTheNamedPlayerOrTheSender() {
+		assertTrue(Server.run("flyspeed Bob 5").endsWith("Set fly speed."));
+		assertEquals(0.5f, Bob.flySpeed, 0);
+		Server.line("Ann: /flyspeed 3");
+		assertEquals(0.3f, Ann.flySpeed, 0);
+	}
+
+	@Test
+	public void walkspeedOfTheNamedPlayerOrTheSender() {
+		assertTrue(Server.run("walkspeed Bob 5").endsWith("Set walkspeed."));
+		assertEquals(0.5f, Bob.walkSpeed, 0);
+		Server.line("Ann: /walkspeed 3");
+		assertEquals(0.3f, Ann.walkSpeed, 0);
+	}
+
+	@Test
+	public void speedsRefuseBadNumbersAndAConsoleWithoutPlayer() {
+		for (String Cmd : new String[] { "flyspeed", "walkspeed" }) {
+			assertTrue(Cmd, Server.run(Cmd + " Bob x").startsWith("Invalid number.\n/" + Cmd));
+			assertTrue(Cmd, Server.run(Cmd + " Bob 11").startsWith("The speed is too high."));
+			assertTrue(Cmd, Server.run(Cmd + " Bob -11").startsWith("The speed is too low."));
+			assertTrue(Cmd, Server.run(Cmd + " 5").startsWith("You did not specify a player, and you are not in-game."));
+		}
+		assertEquals(0.1f, Bob.flySpeed, 0);
+		assertEquals(0.2f, Bob.walkSpeed, 0);
+	}
+
+	@Test
+	public void ignite() {
+		assertEquals("Bob fire ticks 10000\nIgnited Bob", Server.run("ignite Bob"));
+	}
+
+	@Test
+	public void freezeThenThaw() {
+		assertEquals("Bob walk speed 0.0\nBob fly speed 0.0\nFroze Bob", Server.run("freeze Bob"));
+		assertEquals("Bob walk speed 0.2\nBob fly speed 0.2\nThawed Bob", Server.run("thaw Bob"));
+	}
+
+	@Test
+	public void broadcastReachesEveryoneAndTheConsole() {
+		assertEquals("[to Bob] \u00a7b hi all\n[to Ann] \u00a7b hi all\n\u00a7b hi all\nSent message.", Server.run("broadcast hi all"));
+	}
+
+	@Test
+	public void strikeHitsTheTargetedBlock() {
+		assertTrue(Server.run("Bob: /strike").endsWith("[to Bob] Struck lightning."));
+		assertEquals("0 63 0", Server.world.lightning.get(0));
+	}
+
+	@Test
+	public void setPlacesOnlyKnownBlockIds() {
+		assertTrue(Server.run("Bob: /set 1").endsWith("[to Bob] Set block."));
+		for (String Id : new String[] { "x", "9999", "264" })
+			assertEquals(Id, "[to Bob] Invalid block ID.\n[to Bob] /set <block id>", Server.run("Bob: /set " + Id));
+		assertEquals(1, (int) Server.world.blocks.get("0 63 0"));
+	}
+
+	@Test
+	public void visibleTogglesAndIsKeptInPlayersYml() {
+		assertEquals("[to Bob] You are now invisible.\nBob cannot see Bob\nAnn cannot see Bob", Server.run("Bob: /visible"));
+		assertTrue(load("Players.yml").getBoolean("Bob.Invisible"));
+		assertEquals("[to Bob] You are now visible.\nBob can see Bob\nAnn can see Bob", Server.run("Bob: /visible"));
+		assertFalse(load("Players.yml").getBoolean("Bob.Invisible"));
+		assertEquals("You need to be in-game to use this command.", Server.run("visible"));
+	}
+
+	@Test
+	public void sethandGivesOnlyKnownItems() {
+		assertTrue(Server.run("Bob: /sethand 264").endsWith("[to Bob] Set hand."));
+		assertEquals("DIAMOND x 64", Bob.itemInHand.toString());
+		for (String Id : new String[] { "x", "9999" })
+			assertEquals(Id, "[to Bob] Invalid item ID.\n[to Bob] /sethand <item id>", Server.run("Bob: /sethand " + Id));
+	}
+
+	@Test
+	public void smite() {
+		assertTrue(Server.run("smite Ann").endsWith("Smited Ann"));
+		assertEquals("0 64 0 power 4.0", Server.world.explosions.get(0));
+		assertEquals(0, Ann.health, 0);
+	}
+
+	@Test
+	public void homeIsTheOriginUntilSethome() {
+		Server.line("Bob: /home");
+		assertEquals("0 0 0", at(Bob));
+		Server.line("move Bob 3 70 4");
+		assertEquals("[to Bob] Home set.", Server.run("Bob: /sethome"));
+		Server.line("move Bob 9 9 9");
+		assertEquals("Bob at 3.0 70.0 4.0", Server.run("Bob: /home"));
+		assertEquals("You need to be in-game to do this.\n/sethome", Server.run("sethome"));
+		assertEquals("You need to be in-game to do this.\n/home", Server.run("home"));
+	}
+
+	@Test
+	public void warn() {
+		assertEquals("[to Bob] \u00a7cWarning: careful", Server.run("warn Bob careful"));
+	}
+
+	@Test
+	public void damage() {
+		assertEquals("Bob health 15.0", Server.run("damage Bob 5"));
+		assertTrue(Server.run("damage Bob x").startsWith("Invalid number.\n/damage"));
+	}
+
+	@Test
+	public void warpGoesToTheSetWarp() {
+		Server.line("move Bob 3 70 4");
+		assertEquals("[to Bob] Set warp.", Server.run("Bob: /setwarp spawn"));
+		Server.line("move Bob 9 9 9");
+		assertTrue(Server.run("Bob: /warp spawn").endsWith("[to Bob] Warped to spawn"));
+		assertEquals("3 70 4", at(Bob));
+		assertEquals("[to Bob] Warp not found.\n[to Bob] /warp <name>", Server.run("Bob: /warp nowhere"));
+	}
+
+	@Test
+	public void homesWarpsAndTheJailSurviveARestart() throws Exception {
+		Server.line("move Bob 3 70 4");
+		Server.line("Bob: /sethome");
+		Server.line("Bob: /setwarp spawn");
+		Server.line("Bob: /setjail");
+		restart();
+		Server.line("join Bob");
+		Bob = Server.online.get("bob");
+		Server.line("Bob: /home");
+		assertEquals("3 70 4", at(Bob));
+		Server.line("move Bob 0 0 0");
+		Server.line("Bob: /warp spawn");
+		assertEquals("3 70 4", at(Bob));
+		Server.line("move Bob 0 0 0");
+		Server.line("jail Bob");
+		assertEquals("3 70 4", at(Bob));
+	}
+
+	@Test
+	public void missingArgumentsAndUnknownPlayersGiveTheUsageLine() {
+		for (String Cmd : "kill kick getip banip ban flyspeed ignite freeze thaw walkspeed broadcast set sethand smite mute warn damage setwarp warp jail".split(" "))
+			assertTrue(Cmd, Server.run(Cmd).startsWith("/" + Cmd + " "));
+		for (String Cmd : "kill kick getip ban flyspeed ignite freeze thaw walkspeed smite mute warn damage jail".split(" "))
+			assertTrue(Cmd, Server.run(Cmd + " Nobody 1").startsWith("The specified player was not found.\n/" + Cmd));
+		assertTrue(Server.run("fly Nobody").startsWith("The specified player was not found.\n/fly"));
+	}
+}

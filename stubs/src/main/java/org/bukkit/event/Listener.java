@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API type of this name: only the members the plugins call.
+package org.bukkit.event;
+
+public interface Listener {
+}
