@@ -1,5 +1,7 @@
 package com.VelriVel.Include;
 
+import java.util.Arrays;
+
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -45,7 +47,7 @@ public final class Main extends JavaPlugin
 				return false;
 			}
 			
-			Target.kickPlayer((Arguments.length == 2) ? Arguments[1] : "Kicked");
+			Target.kickPlayer((Arguments.length > 1) ? String.join(" ", Arrays.copyOfRange(Arguments, 1, Arguments.length)) : "Kicked");
 			return true;
 		}
 		else if (Cmd.getName().equalsIgnoreCase("getip"))
@@ -124,6 +126,7 @@ public final class Main extends JavaPlugin
 			{
 				Value = true;
 			}
+			else return false;
 			
 			Target.setAllowFlight(Value);
 			return true;
@@ -140,7 +143,17 @@ public final class Main extends JavaPlugin
 				return false;
 			}
 			
-			float Speed = Float.parseFloat(Arguments[1]) / 10;
+			float Speed;
+			
+			try
+			{
+				Speed = Float.parseFloat(Arguments[1]) / 10;
+			}
+			catch (NumberFormatException Exception)
+			{
+				Speaker.sendMessage("Invalid number.");
+				return false;
+			}
 			
 			if (Speed > 1)
 			{

@@ -34,9 +34,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void kickGivesTheReasonOnlyForExactlyTwoWords() {
-		assertEquals("Bob left: spam", Server.run("kick Bob spam"));
-		assertEquals("Ann left: Kicked", Server.run("kick Ann too much spam"));
+	public void kickGivesTheWordsAfterTheNameOrKicked() {
+		assertEquals("Bob left: too much spam", Server.run("kick Bob too much spam"));
+		assertEquals("Ann left: Kicked", Server.run("kick Ann"));
 		assertTrue(Server.online.isEmpty());
 	}
 
@@ -59,9 +59,10 @@ public class MainTest {
 	}
 
 	@Test
-	public void setflyTakesTrueAndAnythingElseAsFalse() {
+	public void setflyTakesTrueOrFalse() {
 		assertEquals("Bob allow-flight true", Server.run("setfly Bob true"));
-		Server.line("setfly Bob maybe");
+		assertEquals("/setfly <player> <true|false>", Server.run("setfly Bob maybe"));
+		Server.line("setfly Bob false");
 		assertFalse(Bob.allowFlight);
 	}
 
@@ -70,6 +71,7 @@ public class MainTest {
 		assertEquals("Bob fly speed 0.5", Server.run("flyspeed Bob 5"));
 		assertEquals("The speed is too high.\n/flyspeed <player> <speed>", Server.run("flyspeed Bob 11"));
 		assertTrue(Server.run("flyspeed Bob -11").startsWith("The speed is too low."));
+		assertEquals("Invalid number.\n/flyspeed <player> <speed>", Server.run("flyspeed Bob fast"));
 		assertEquals(0.5f, Bob.flySpeed, 0);
 	}
 

@@ -2,6 +2,7 @@ package com.VelriVel.Include;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -79,7 +80,7 @@ public final class Main extends JavaPlugin implements Listener {
 	* @param Name The player's name
 	* @return An array containing relevant data
 	*/
-	public Object[] GetPlayerData(String Name){
+	public synchronized Object[] GetPlayerData(String Name){
 		// The array length matches the four data indexes.
 		Object[] PlayerData = new Object[4];
 		File PlayersConfig = new File(this.getDataFolder(),"Players.yml");
@@ -125,7 +126,7 @@ public final class Main extends JavaPlugin implements Listener {
 	* @param Index The data to change
 	* @param Value The data value
 	*/
-	public void SetPlayerData(String Name, int Index, Object Value){
+	public synchronized void SetPlayerData(String Name, int Index, Object Value){
 		File PlayersConfig = new File(this.getDataFolder(),"Players.yml");
 		YamlConfiguration Config = YamlConfiguration.loadConfiguration(PlayersConfig);
 		// Any index other than 0 to 3 changes nothing, but the file is still written back.
@@ -211,9 +212,8 @@ public final class Main extends JavaPlugin implements Listener {
 				Speaker.sendMessage("The specified player was not found.");
 				return false;
 			}
-			// Only exactly two arguments give a reason. Any extra words are ignored and "Kicked"
-			// is used.
-			Target.kickPlayer((Arguments.length == 2) ? Arguments[1] : "Kicked"); //If length is two, use the 2nd argument as the reason
+			// The words after the name are the reason. With no reason "Kicked" is used.
+			Target.kickPlayer((Arguments.length > 1) ? String.join(" ", Arrays.copyOfRange(Arguments, 1, Arguments.length)) : "Kicked"); //If there is more than one argument, use the rest as the reason
 			Speaker.sendMessage("Kicked " + Target.getName());
 			return true;
 		}else if(Cmd.getName().equalsIgnoreCase("getip")){
@@ -407,6 +407,10 @@ public final class Main extends JavaPlugin implements Listener {
 			Speaker.sendMessage("Sent message.");
 			return true;
 		}else if(Cmd.getName().equalsIgnoreCase("strike")){
+			if(Speaker instanceof Player == false){
+				Speaker.sendMessage("You need to be in-game to do this.");
+				return false;
+			}
 			Player SPlayer = (Player) Speaker;
 			// This strikes the block the speaker is looking at, up to 200 blocks away.
 			SPlayer.getWorld().strikeLightning(SPlayer.getTargetBlock(null, 200).getLocation());
@@ -415,6 +419,10 @@ public final class Main extends JavaPlugin implements Listener {
 		}else if(Cmd.getName().equalsIgnoreCase("set")){
 			if(Arguments.length == 0)
 				return false;
+			if(Speaker instanceof Player == false){
+				Speaker.sendMessage("You need to be in-game to do this.");
+				return false;
+			}
 			Player SPlayer = (Player) Speaker;
 			int BlockID;
 			try{
@@ -472,6 +480,10 @@ public final class Main extends JavaPlugin implements Listener {
 				ItemID = Integer.parseInt(Arguments[0]);
 			}catch(NumberFormatException Exception){
 				Speaker.sendMessage("Invalid item ID.");
+				return false;
+			}
+			if(Speaker instanceof Player == false){
+				Speaker.sendMessage("You need to be in-game to do this.");
 				return false;
 			}
 			SPlayer = (Player) Speaker;
@@ -542,8 +554,8 @@ public final class Main extends JavaPlugin implements Listener {
 				Speaker.sendMessage("The specified player was not found.");
 				return false;
 			}
-			// Only the second argument is sent, so a warning longer than one word is cut off.
-			Target.sendMessage("\u00a7cWarning: " + Arguments[1]);
+			// All words after the name are sent as the warning.
+			Target.sendMessage("\u00a7cWarning: " + String.join(" ", Arrays.copyOfRange(Arguments, 1, Arguments.length)));
 			return true;
 		}else if(Cmd.getName().equalsIgnoreCase("damage")){
 			if(Arguments.length < 2)
@@ -565,6 +577,10 @@ public final class Main extends JavaPlugin implements Listener {
 		}else if(Cmd.getName().equalsIgnoreCase("setwarp")){
 			if(Arguments.length == 0)
 				return false;
+			if(Speaker instanceof Player == false){
+				Speaker.sendMessage("You need to be in-game to do this.");
+				return false;
+			}
 			Player SPlayer = (Player) Speaker;
 			File DataFile = new File(this.getDataFolder(),"Data.yml");
 			YamlConfiguration Data = YamlConfiguration.loadConfiguration(DataFile);
@@ -578,6 +594,10 @@ public final class Main extends JavaPlugin implements Listener {
 		}else if(Cmd.getName().equalsIgnoreCase("warp")){
 			if(Arguments.length == 0)
 				return false;
+			if(Speaker instanceof Player == false){
+				Speaker.sendMessage("You need to be in-game to do this.");
+				return false;
+			}
 			Player SPlayer = (Player) Speaker;
 			File DataFile = new File(this.getDataFolder(),"Data.yml");
 			YamlConfiguration Data = YamlConfiguration.loadConfiguration(DataFile);
@@ -592,6 +612,10 @@ public final class Main extends JavaPlugin implements Listener {
 			Speaker.sendMessage("Warped to " + Arguments[0]);
 			return true;
 		}else if(Cmd.getName().equalsIgnoreCase("setjail")){
+			if(Speaker instanceof Player == false){
+				Speaker.sendMessage("You need to be in-game to do this.");
+				return false;
+			}
 			Player SPlayer = (Player) Speaker;
 			File DataFile = new File(this.getDataFolder(),"Data.yml");
 			YamlConfiguration Data = YamlConfiguration.loadConfiguration(DataFile);

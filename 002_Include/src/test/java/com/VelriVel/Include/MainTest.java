@@ -104,9 +104,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void kickGivesTheReasonOnlyForExactlyTwoWords() {
-		assertEquals("Bob left: spam\nKicked Bob", Server.run("kick Bob spam"));
-		assertTrue(Server.run("kick Ann too much spam").contains("Ann left: Kicked"));
+	public void kickGivesTheWordsAfterTheNameOrKicked() {
+		assertEquals("Bob left: too much spam\nKicked Bob", Server.run("kick Bob too much spam"));
+		assertTrue(Server.run("kick Ann").contains("Ann left: Kicked"));
 		assertTrue(Server.online.isEmpty());
 	}
 

@@ -2,6 +2,7 @@ package com.VelriVel.Include;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -54,7 +55,7 @@ public final class Main extends JavaPlugin implements Listener {
     [1] Boolean: Is Muted
     [2] Vector: Home
     */
-    public Object[] GetPlayerData (String Name) {
+    public synchronized Object[] GetPlayerData (String Name) {
     	// Only slots 0 to 2 are filled.
     	Object[] PlayerData = new Object[4];
     	//Initiate YML
@@ -91,7 +92,7 @@ public final class Main extends JavaPlugin implements Listener {
     [1] Boolean: Is Muted
     [2] Vector: Home
     */
-    public void SetPlayerData (String Name, int Index, Object Value) {
+    public synchronized void SetPlayerData (String Name, int Index, Object Value) {
     	//Initiate YML
     	File PlayersConfig = (new File(getDataFolder(), "Players.yml"));
     	// The whole file is rewritten on every call. An Index other than 0, 1 or 2 changes
@@ -173,9 +174,9 @@ public final class Main extends JavaPlugin implements Listener {
     				Speaker.sendMessage("The specified player was not found.");
     				return false;
     			} else {
-    				// The reason is used only when there are exactly two arguments. "/kick Bob
-    				// spam" gives "spam", but "/kick Bob too much spam" gives "Kicked".
-    				Target.kickPlayer(Arguments.length == 2 ? Arguments[1] : "Kicked");
+    				// The words after the name are the reason. "/kick Bob too much spam" gives "too
+    				// much spam", and "/kick Bob" gives "Kicked".
+    				Target.kickPlayer(Arguments.length > 1 ? String.join(" ", Arrays.copyOfRange(Arguments, 1, Arguments.length)) : "Kicked");
     				Speaker.sendMessage("Kicked " + Target.getName());
     				return true;
     			}
@@ -284,7 +285,13 @@ public final class Main extends JavaPlugin implements Listener {
     				return false;
     			} else {
     				//Limit speed
-    				float Speed = (float) (Float.parseFloat(Arguments[Number])/10);
+    				float Speed;
+    				try {
+    					Speed = (float) (Float.parseFloat(Arguments[Number])/10);
+    				} catch (NumberFormatException e) {
+    					Speaker.sendMessage("Invalid number.");
+    					return false;
+    				}
     				if (Speed > 1) {
     					Speaker.sendMessage("The speed is too high.");
     					return false;
@@ -367,7 +374,13 @@ public final class Main extends JavaPlugin implements Listener {
     				return false;
     			} else {
     				//Limit speed
-    				float Speed = (float) (Float.parseFloat(Arguments[Number])/10);
+    				float Speed;
+    				try {
+    					Speed = (float) (Float.parseFloat(Arguments[Number])/10);
+    				} catch (NumberFormatException e) {
+    					Speaker.sendMessage("Invalid number.");
+    					return false;
+    				}
     				if (Speed > 1) {
     					Speaker.sendMessage("The speed is too high.");
     					return false;
@@ -398,6 +411,10 @@ public final class Main extends JavaPlugin implements Listener {
     			return true;
     		}
     	} else if (Cmd.getName().equalsIgnoreCase("strike")) {
+    		if (!(Speaker instanceof Player)) {
+    			Speaker.sendMessage("You need to be in-game to do this.");
+    			return false;
+    		}
     		Player SPlayer = (Player) Speaker;
     		// With a null set, only air is treated as see-through. The target is the first solid
     		// block within 200 blocks, or the last air block if none is hit.
@@ -407,6 +424,10 @@ public final class Main extends JavaPlugin implements Listener {
     	} else if (Cmd.getName().equalsIgnoreCase("set")) {
     		if (Arguments.length == 0) {
          		return false;
+    		}
+    		if (!(Speaker instanceof Player)) {
+    			Speaker.sendMessage("You need to be in-game to do this.");
+    			return false;
     		}
     		Player SPlayer = (Player) Speaker;
     		//See if the block ID is valid
@@ -477,6 +498,10 @@ public final class Main extends JavaPlugin implements Listener {
     			Speaker.sendMessage("Invalid item ID.");
         		return false;
 			}
+    		if (!(Speaker instanceof Player)) {
+    			Speaker.sendMessage("You need to be in-game to do this.");
+    			return false;
+    		}
     		Player SPlayer = (Player) Speaker;
     		Material MItem = Material.getMaterial(ItemID);
     		if (MItem == null)  {

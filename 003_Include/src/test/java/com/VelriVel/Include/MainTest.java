@@ -74,9 +74,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void kickGivesTheReasonOnlyForExactlyTwoWords() {
-		assertEquals("Bob left: spam\nKicked Bob", Server.run("kick Bob spam"));
-		assertTrue(Server.run("kick Ann too much spam").contains("Ann left: Kicked"));
+	public void kickGivesTheWordsAfterTheNameOrKicked() {
+		assertEquals("Bob left: too much spam\nKicked Bob", Server.run("kick Bob too much spam"));
+		assertTrue(Server.run("kick Ann").contains("Ann left: Kicked"));
 		assertTrue(Server.online.isEmpty());
 	}
 
@@ -125,7 +125,7 @@ public class MainTest {
 	@Test
 	public void speedsRefuseBadNumbersAndAConsoleWithoutPlayer() {
 		for (String Cmd : new String[] { "flyspeed", "walkspeed" }) {
-			assertTrue(Cmd, Server.run(Cmd + " Bob x").startsWith("An internal error occurred"));
+			assertTrue(Cmd, Server.run(Cmd + " Bob x").startsWith("Invalid number.\n/" + Cmd));
 			assertTrue(Cmd, Server.run(Cmd + " Bob 11").startsWith("The speed is too high."));
 			assertTrue(Cmd, Server.run(Cmd + " Bob -11").startsWith("The speed is too low."));
 			assertTrue(Cmd, Server.run(Cmd + " 5").startsWith("You did not specify a player, and you are not in-game."));
