@@ -2,7 +2,6 @@ package com.VelriVel.Include;
 
 import java.util.Arrays;
 
-import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -98,9 +97,7 @@ public final class Main extends JavaPlugin
 				return false;
 			}
 			
-			OfflinePlayer Player = Target.getPlayer();
-			
-			Player.setBanned(true);
+			Target.getPlayer().setBanned(true);
 			Target.kickPlayer("Banned");
 			return true;
 		}

@@ -88,10 +88,10 @@ public final class Main extends JavaPlugin implements Listener {
 		// Player names are used as YAML path keys, so a name containing '.' would be stored as a
 		// nested path. A missing section means this player has no entry yet.
 		if(Config.get(Name) != null){
-			PlayerData[0] = (boolean) Config.getBoolean(Name + ".Invisible");
-			PlayerData[1] = (boolean) Config.getBoolean(Name + ".Muted");
-			PlayerData[2] = (Vector) Config.getVector(Name + ".Home");
-			PlayerData[3] = (boolean) Config.getBoolean(Name + ".Jailed");
+			PlayerData[0] = Config.getBoolean(Name + ".Invisible");
+			PlayerData[1] = Config.getBoolean(Name + ".Muted");
+			PlayerData[2] = Config.getVector(Name + ".Home");
+			PlayerData[3] = Config.getBoolean(Name + ".Jailed");
 		}else{
 			//Create new player
 			Config.set(Name + ".Invisible", false);
@@ -106,10 +106,10 @@ public final class Main extends JavaPlugin implements Listener {
                 Config.save(PlayersConfig);
             } catch (IOException Exception) { }
 			//return data
-			PlayerData[0] = (boolean) Config.getBoolean(Name + ".Invisible");
-			PlayerData[1] = (boolean) Config.getBoolean(Name + ".Muted");
-			PlayerData[2] = (Vector) Config.getVector(Name + ".Home");
-			PlayerData[3] = (boolean) Config.getBoolean(Name + ".Jailed");
+			PlayerData[0] = Config.getBoolean(Name + ".Invisible");
+			PlayerData[1] = Config.getBoolean(Name + ".Muted");
+			PlayerData[2] = Config.getVector(Name + ".Home");
+			PlayerData[3] = Config.getBoolean(Name + ".Jailed");
 		}
 		return PlayerData;
 	}
@@ -474,7 +474,6 @@ public final class Main extends JavaPlugin implements Listener {
 		}else if(Cmd.getName().equalsIgnoreCase("sethand")){
 			if(Arguments.length == 0)
 				return false;
-			Player SPlayer;
 			int ItemID;
 			try{
 				ItemID = Integer.parseInt(Arguments[0]);
@@ -486,7 +485,7 @@ public final class Main extends JavaPlugin implements Listener {
 				Speaker.sendMessage("You need to be in-game to do this.");
 				return false;
 			}
-			SPlayer = (Player) Speaker;
+			Player SPlayer = (Player) Speaker;
 			Material MItem = Material.getMaterial(ItemID);
 			if(MItem == null){
 				Speaker.sendMessage("Invalid item ID.");
@@ -638,7 +637,7 @@ public final class Main extends JavaPlugin implements Listener {
 				Jailed = false; //Unjail
 			else
 				Jailed = true; //Jail
-			SetPlayerData(Target.getName(), 3, (boolean) Jailed);
+			SetPlayerData(Target.getName(), 3, Jailed);
 			File DataFile = new File(this.getDataFolder(),"Data.yml");
 			YamlConfiguration Data = YamlConfiguration.loadConfiguration(DataFile);
 			// Only coordinates are stored, so the jail point is placed in the target's current

@@ -118,10 +118,9 @@ public final class Main extends JavaPlugin implements Listener {
     	Player NewPlayer = Arguments.getPlayer();
     	Server CurrentServer = NewPlayer.getServer();
     	//Get each online player and check if they are invisible
-    	Player[] onlinePlayers;
     	// The loop also visits the joining player. Each pass reads the file twice, and the first
     	// read creates the new player's entry if it is missing.
-    	for (Player Plr : onlinePlayers = CurrentServer.getOnlinePlayers()) {
+    	for (Player Plr : CurrentServer.getOnlinePlayers()) {
     		//If the online player is invisible, hide them
     		if (GetPlayerData(Plr.getName())[0].equals(true)) {
     			NewPlayer.hidePlayer(Plr);
@@ -256,7 +255,7 @@ public final class Main extends JavaPlugin implements Listener {
 				Speaker.sendMessage("The specified player was not found.");
 				return false;
 			} else {
-				Boolean Value = !Target.getAllowFlight();
+				boolean Value = !Target.getAllowFlight();
 				Target.setAllowFlight(Value);
 				Speaker.sendMessage("Toggled fly");
 				return true;
@@ -287,7 +286,7 @@ public final class Main extends JavaPlugin implements Listener {
     				//Limit speed
     				float Speed;
     				try {
-    					Speed = (float) (Float.parseFloat(Arguments[Number])/10);
+    					Speed = Float.parseFloat(Arguments[Number])/10;
     				} catch (NumberFormatException e) {
     					Speaker.sendMessage("Invalid number.");
     					return false;
@@ -376,7 +375,7 @@ public final class Main extends JavaPlugin implements Listener {
     				//Limit speed
     				float Speed;
     				try {
-    					Speed = (float) (Float.parseFloat(Arguments[Number])/10);
+    					Speed = Float.parseFloat(Arguments[Number])/10;
     				} catch (NumberFormatException e) {
     					Speaker.sendMessage("Invalid number.");
     					return false;
@@ -398,10 +397,9 @@ public final class Main extends JavaPlugin implements Listener {
     		if (Arguments.length == 0) { //They didn't specify a message
     			return false;
     		} else {
-    			String ParsedMessage = "";
     			// Each argument is added with a leading space. "/broadcast hi all" sends the
     			// colour codes followed by " hi all".
-    			ParsedMessage = ChatColor.AQUA + "" + ChatColor.BOLD;
+    			String ParsedMessage = ChatColor.AQUA + "" + ChatColor.BOLD;
     			for (String Message : Arguments) {
     				ParsedMessage += " " + Message;
     			}
@@ -470,8 +468,7 @@ public final class Main extends JavaPlugin implements Listener {
     			SetPlayerData(SPlayer.getName(), 0, false);
     			Speaker.sendMessage("You are now visible.");
     			//Loop through players and show the sender
-    			Player[] onlinePlayers;
-    			for (Player Plr : onlinePlayers = SPlayer.getServer().getOnlinePlayers()) {
+    			for (Player Plr : SPlayer.getServer().getOnlinePlayers()) {
     				Plr.showPlayer(SPlayer);
     			}
     			return true;
@@ -480,8 +477,7 @@ public final class Main extends JavaPlugin implements Listener {
     			SetPlayerData(SPlayer.getName(), 0, true);
     			Speaker.sendMessage("You are now invisible.");
     			//Loop through players and hide the sender
-    			Player[] onlinePlayers;
-    			for (Player Plr : onlinePlayers = SPlayer.getServer().getOnlinePlayers()) {
+    			for (Player Plr : SPlayer.getServer().getOnlinePlayers()) {
     				Plr.hidePlayer(SPlayer);
     			}
     			return true;
