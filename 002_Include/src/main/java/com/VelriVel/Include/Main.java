@@ -144,9 +144,9 @@ public final class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin(PlayerJoinEvent Arguments){
+	public void onPlayerJoin(PlayerJoinEvent Event){
 		//Hide all invisible players from yourself & vise versa
-		Player NewPlayer = Arguments.getPlayer();
+		Player NewPlayer = Event.getPlayer();
 		Server CurrentServer = NewPlayer.getServer();
 		for(Player Plr : CurrentServer.getOnlinePlayers()){
 			// Each call reloads Players.yml from disk. Unknown names get an entry created as a
@@ -162,16 +162,16 @@ public final class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	//Check filtered words configuration, also check muted & jailed
-	public void onPlayerChat(AsyncPlayerChatEvent Arguments){
+	public void onPlayerChat(AsyncPlayerChatEvent Event){
 		//Muted
-		if(GetPlayerData(Arguments.getPlayer().getName())[1].equals(true)){
-			Arguments.getPlayer().sendMessage("You are muted");
-			Arguments.setCancelled(true);
+		if(GetPlayerData(Event.getPlayer().getName())[1].equals(true)){
+			Event.getPlayer().sendMessage("You are muted");
+			Event.setCancelled(true);
 		}
-		if(GetPlayerData(Arguments.getPlayer().getName())[3].equals(true)){
+		if(GetPlayerData(Event.getPlayer().getName())[3].equals(true)){
 			//jailed
-			Arguments.setCancelled(true);
-			Arguments.getPlayer().sendMessage("You cannot speak because you are jailed");
+			Event.setCancelled(true);
+			Event.getPlayer().sendMessage("You cannot speak because you are jailed");
 		}
 		//Word filter
 		FileConfiguration Config = this.getConfig();
@@ -180,10 +180,10 @@ public final class Main extends JavaPlugin implements Listener {
 			for (String Word : FilteredWords){
 				// The match is a case-insensitive substring test, so a filtered "ass" also blocks
 				// "class". The reply is sent once for each filtered word found.
-				if (Arguments.getMessage().toLowerCase().contains(Word.toLowerCase()) ) {
+				if (Event.getMessage().toLowerCase().contains(Word.toLowerCase()) ) {
 					//It contains the filtered word. Stop it.
-					Arguments.setCancelled(true);
-					Arguments.getPlayer().sendMessage("A word in your message is filtered");
+					Event.setCancelled(true);
+					Event.getPlayer().sendMessage("A word in your message is filtered");
 				} 
 			}
 		}

@@ -114,8 +114,8 @@ public final class Main extends JavaPlugin implements Listener {
     }
     
     @EventHandler
-    public void onPlayerJoin(PlayerJoinEvent Arguments) {
-    	Player NewPlayer = Arguments.getPlayer();
+    public void onPlayerJoin(PlayerJoinEvent Event) {
+    	Player NewPlayer = Event.getPlayer();
     	Server CurrentServer = NewPlayer.getServer();
     	//Get each online player and check if they are invisible
     	// The loop also visits the joining player. Each pass reads the file twice, and the first
@@ -137,12 +137,12 @@ public final class Main extends JavaPlugin implements Listener {
      * thread.
      */
     @EventHandler
-    public void onPlayerChat(AsyncPlayerChatEvent Arguments) {
+    public void onPlayerChat(AsyncPlayerChatEvent Event) {
     	//Check if the player is muted
-    	if (GetPlayerData(Arguments.getPlayer().getName())[1].equals(true)) {
-    		Arguments.getPlayer().sendMessage("You are muted.");
+    	if (GetPlayerData(Event.getPlayer().getName())[1].equals(true)) {
+    		Event.getPlayer().sendMessage("You are muted.");
     		//Cancel the event
-    		Arguments.setCancelled(true);
+    		Event.setCancelled(true);
     	}
     }
     
