@@ -281,16 +281,14 @@ public final class Main extends JavaPlugin implements Listener {
 			if(Arguments.length == 0)
 				return false;
 			Player Target;
-			// Number is the index of the speed argument. With exactly two arguments the name comes
-			// first and the speed is at index 1. Otherwise the speaker is the target and the speed
-			// is at index 0.
-			int Number = 1;
+			// With exactly two arguments the name comes first and the speed is at index 1.
+			// Otherwise the speaker is the target and the speed is at index 0.
+			int SpeedIndex = 1;
 			if(Arguments.length == 2){
 				Target = Speaker.getServer().getPlayer(Arguments[0]);
-				Number = 1;
 			}else if(Speaker instanceof Player){ //If speaker is a player
 				Target = (Player) Speaker;
-				Number = 0;
+				SpeedIndex = 0;
 			}else{
 				Speaker.sendMessage("You did not specify a player, and you are not in-game.");
 				return false;
@@ -304,7 +302,7 @@ public final class Main extends JavaPlugin implements Listener {
 				// The argument is divided by 10 before the range checks, so "5" gives 0.5 and only
 				// inputs from -10 to 10 pass. This keeps the value within the -1 to 1 range that
 				// setFlySpeed accepts.
-				Speed = (Float.parseFloat(Arguments[Number])) / 10;
+				Speed = Float.parseFloat(Arguments[SpeedIndex]) / 10;
 			}catch(NumberFormatException Exception){
 				Speaker.sendMessage("Invalid number.");
 				return false;
@@ -362,13 +360,12 @@ public final class Main extends JavaPlugin implements Listener {
 			if(Arguments.length == 0)
 				return false;
 			Player Target;
-			int Number = 1;
+			int SpeedIndex = 1;
 			if(Arguments.length == 2){
 				Target = Speaker.getServer().getPlayer(Arguments[0]);
-				Number = 1;
 			}else if(Speaker instanceof Player){ //If speaker is a player
 				Target = (Player) Speaker;
-				Number = 0;
+				SpeedIndex = 0;
 			}else{
 				Speaker.sendMessage("You did not specify a player, and you are not in-game.");
 				return false;
@@ -381,7 +378,7 @@ public final class Main extends JavaPlugin implements Listener {
 			try{
 				// This uses the same scaling as flyspeed: "2" gives 0.2, and inputs outside -10 to
 				// 10 are refused below.
-				Speed = (Float.parseFloat(Arguments[Number])) / 10;
+				Speed = Float.parseFloat(Arguments[SpeedIndex]) / 10;
 			}catch(NumberFormatException Exception){
 				Speaker.sendMessage("Invalid number.");
 				return false;

@@ -265,9 +265,9 @@ public final class Main extends JavaPlugin implements Listener {
     			return false;
     		} else {
     			Player Target;
-    			int Number = 1;
-    			// With two arguments the layout is player then speed, so Number stays 1. Any other
-    			// count reads the speed from the first argument.
+    			int SpeedIndex = 1;
+    			// With two arguments the layout is player then speed, so SpeedIndex stays 1. Any
+    			// other count reads the speed from the first argument.
     			if (Arguments.length == 2) { //They specified a player
     				Target = Speaker.getServer().getPlayer(Arguments[0]);
     			} else { //They didn't specify a player
@@ -276,7 +276,7 @@ public final class Main extends JavaPlugin implements Listener {
         				return false;
         			}
         			Target = (Player) Speaker;
-        			Number = 0;
+        			SpeedIndex = 0;
     			}
     			
     			if (Target == null) {
@@ -286,7 +286,7 @@ public final class Main extends JavaPlugin implements Listener {
     				//Limit speed
     				float Speed;
     				try {
-    					Speed = Float.parseFloat(Arguments[Number])/10;
+    					Speed = Float.parseFloat(Arguments[SpeedIndex])/10;
     				} catch (NumberFormatException e) {
     					Speaker.sendMessage("Invalid number.");
     					return false;
@@ -356,7 +356,7 @@ public final class Main extends JavaPlugin implements Listener {
     			return false;
     		} else {
     			Player Target;
-    			int Number = 1;
+    			int SpeedIndex = 1;
     			if (Arguments.length == 2) { //They specified a player
     				Target = Speaker.getServer().getPlayer(Arguments[0]);
     			} else { //They didn't specify a player
@@ -365,7 +365,7 @@ public final class Main extends JavaPlugin implements Listener {
         				return false;
         			}
         			Target = (Player) Speaker;
-        			Number = 0;
+        			SpeedIndex = 0;
     			}
     			
     			if (Target == null) {
@@ -375,7 +375,7 @@ public final class Main extends JavaPlugin implements Listener {
     				//Limit speed
     				float Speed;
     				try {
-    					Speed = Float.parseFloat(Arguments[Number])/10;
+    					Speed = Float.parseFloat(Arguments[SpeedIndex])/10;
     				} catch (NumberFormatException e) {
     					Speaker.sendMessage("Invalid number.");
     					return false;
