@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	AQUA('b'), BOLD('l');
+	AQUA('b'), RED('c'), BOLD('l');
 
 	private final char code;
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -397,7 +398,7 @@ public final class Main extends JavaPlugin implements Listener {
 		}else if(Cmd.getName().equalsIgnoreCase("broadcast")){
 			if(Arguments.length == 0)
 				return false;
-			String ParsedMessage = "\u00a7b";
+			String ParsedMessage = ChatColor.AQUA.toString();
 			for(String Message : Arguments)
 				ParsedMessage += " " + Message; //Put the message together
 			Speaker.getServer().broadcastMessage(ParsedMessage);
@@ -551,7 +552,7 @@ public final class Main extends JavaPlugin implements Listener {
 				return false;
 			}
 			// All words after the name are sent as the warning.
-			Target.sendMessage("\u00a7cWarning: " + String.join(" ", Arrays.copyOfRange(Arguments, 1, Arguments.length)));
+			Target.sendMessage(ChatColor.RED + "Warning: " + String.join(" ", Arrays.copyOfRange(Arguments, 1, Arguments.length)));
 			return true;
 		}else if(Cmd.getName().equalsIgnoreCase("damage")){
 			if(Arguments.length < 2)
